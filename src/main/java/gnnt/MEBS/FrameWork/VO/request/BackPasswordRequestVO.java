@@ -1,0 +1,50 @@
+package gnnt.MEBS.FrameWork.VO.request;
+
+import gnnt.MEBS.FrameWork.VO.response.BackPasswordResponseVO;
+import gnnt.MEBS.HttpTrade.VO.RepVO;
+import gnnt.MEBS.HttpTrade.VO.ReqVO;
+
+/**
+ * Request for "backpassword". The user id, validation code and password are stored exactly as
+ * given, with no check or conversion.
+ */
+public class BackPasswordRequestVO extends ReqVO {
+	private String USERID;
+	private String VALIDATECODE;
+	private String PASSWORD;
+
+	@Override
+	protected void setProtocolName() {
+		this.protocolName = "backpassword";
+	}
+
+	@Override
+	public RepVO getRepVO() {
+		return new BackPasswordResponseVO();
+	}
+
+	public String getUserID() {
+		return USERID;
+	}
+
+	public void setUserID(String USERID) {
+		// The parameter shares the field's name, so "this." is needed to assign the field.
+		this.USERID = USERID;
+	}
+
+	public String getPassword() {
+		return PASSWORD;
+	}
+
+	public void setPassword(String PASSWORD) {
+		this.PASSWORD = PASSWORD;
+	}
+
+	public String getValidateCode() {
+		return VALIDATECODE;
+	}
+
+	public void setValidateCode(String VALIDATECODE) {
+		this.VALIDATECODE = VALIDATECODE;
+	}
+}
