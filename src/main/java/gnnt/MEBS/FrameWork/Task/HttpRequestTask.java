@@ -79,10 +79,10 @@ public class HttpRequestTask extends BaseTask {
 		} else if (displayMessage) {
 			// 页面已关闭
 			// 并且用户选择了执行Task过程中的错误信息也需要显示给用户
-			if (ActivityStack.getActivityStack().size() > 0) {
+			if (ActivityStack.getActivities().size() > 0) {
 				// Only the last activity on the stack gets the message. It is cast to
 				// BaseActivity, so every stacked activity must be one.
-				BaseActivity baseActivity = (BaseActivity) ActivityStack.getActivityStack().lastElement();
+				BaseActivity baseActivity = (BaseActivity) ActivityStack.getActivities().lastElement();
 				// runOnUiThread moves dialog creation onto the UI thread, since run() may be
 				// called from a worker thread.
 				baseActivity.runOnUiThread(new DisplayMessageRunnable(baseActivity, repVO));

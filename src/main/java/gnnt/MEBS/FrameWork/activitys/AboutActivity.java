@@ -158,7 +158,7 @@ public class AboutActivity extends BaseActivity {
 													.getAboutUsInfo();
 											dialog.dismiss();
 										}
-									}, -1);
+									}, -1).show();
 				} else {
 					String web = getAboutUsInfoResponseVO.getResult()
 							.getWebSite();

@@ -194,7 +194,7 @@ public class ForgetUNameActivity extends BaseActivity{
 		byPhoneRequestVO.setValidateCode(etVerifyCode.getText().toString());
 
 		HttpRequestTask task = new HttpRequestTask(this, byPhoneRequestVO);
-		MainService.execute(task);
+		MainService.addTask(task);
 	}
 
 	// 获取验证码
@@ -222,7 +222,7 @@ public class ForgetUNameActivity extends BaseActivity{
 				.getProtocolVersion());
 
 		HttpRequestTask task = new HttpRequestTask(this, forPasswordReqVO, true);
-		MainService.execute(task);
+		MainService.addTask(task);
 	}
 
 	/* 定义一个倒计时的内部类 */

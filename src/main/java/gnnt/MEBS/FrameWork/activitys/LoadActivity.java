@@ -470,7 +470,7 @@ public class LoadActivity extends BaseActivity {
 			JSONObject dataJson = new JSONObject(str);
 			String nuclearURL = dataJson.getString("nuclearURL");
 			String status = dataJson.getString("status");
-			AppConfig.nuclearUrl = nuclearURL;
+			AppConfig.communicateURL = nuclearURL;
 			String url = dataJson.getString("URL");
 			if ("0".equals(status)) {
 				handler.sendEmptyMessage(SUCCESS);
@@ -535,7 +535,7 @@ public class LoadActivity extends BaseActivity {
 		}
 		HttpRequestTask task = new HttpRequestTask(this, checkVersionRequestVO);
 		task.setDialogType(2);
-		MainService.submitTask(task);
+		MainService.addTask(task);
 	}
 
 	/* 获取启动页面 */
@@ -546,7 +546,7 @@ public class LoadActivity extends BaseActivity {
 		getWelcomePageRequestVO.setMarketID("-1");
 		HttpRequestTask task = new HttpRequestTask(this,
 				getWelcomePageRequestVO, true);
-		MainService.submitTask(task);
+		MainService.addTask(task);
 	}
 
 	/**
@@ -589,7 +589,7 @@ public class LoadActivity extends BaseActivity {
 
 		HttpRequestTask task = new HttpRequestTask(this,
 				startDeviceInfoRequestVO, true);
-		MainService.submitTask(task);
+		MainService.addTask(task);
 
 	}
 
@@ -607,7 +607,7 @@ public class LoadActivity extends BaseActivity {
 			HttpRequestTask task = new HttpRequestTask(this,
 					checkPinsRequestVO);
 			task.setDialogType(2);
-			MainService.submitTask(task);
+			MainService.addTask(task);
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
@@ -625,7 +625,7 @@ public class LoadActivity extends BaseActivity {
 		sendNoticeRequestVO.setNoticeID(spUtils.getNoticeId());
 		HttpRequestTask task = new HttpRequestTask(this, sendNoticeRequestVO);
 		task.setDialogType(2);
-		MainService.submitTask(task);
+		MainService.addTask(task);
 	}
 
 	/* 发送消息 */

@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity{
 
                         HttpRequestTask task = new HttpRequestTask(
                                 LoginActivity.this, logonRequestVO);
-                        MainService.execute(task);
+                        MainService.addTask(task);
                     }
                     break;
                 case R.id.btnRegister: // 注册

@@ -74,7 +74,7 @@ public class MarketActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // On every tab change all cached fragments go through hideFragments first, then
                 // the selected one goes through this same transaction.
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 hideFragments(transaction);
 
                 // A cache hit reuses the existing fragment instance, so its state is kept across
@@ -96,18 +96,18 @@ public class MarketActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("tradeModelID", tradeModelID);
                     bundle.putInt("marketID", marketID);
-                    fragment.g(bundle); // 设置参数
+                    fragment.setArguments(bundle); // 设置参数
 
-                    transaction.a(R.id.market_content, fragment);
+                    transaction.add(R.id.market_content, fragment);
                     fragmentMap.put(checkedId, fragment);
                     GnntLog.d(tag, "add fragment " + fragment.toString());
                 } else { // 否则直接显示出来
-                    transaction.c(fragment);
+                    transaction.show(fragment);
                 }
                 // currentFragment tracks the selected tab, and onBackPressed sends the back key to
                 // it.
                 currentFragment = fragment;
-                transaction.h(); // 提交事务
+                transaction.commit(); // 提交事务
             }
         });
     }
@@ -117,10 +117,10 @@ public class MarketActivity extends BaseActivity {
      */
     public void refresh() {
         for (int i = 0; i < fragmentMap.size(); i++) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             BaseFragment fragment = fragmentMap.valueAt(i);
-            transaction.a(fragment);
-            transaction.h();
+            transaction.remove(fragment);
+            transaction.commit();
         }
         fragmentMap.clear();
         RadioButton rbSigned = (RadioButton) findViewById(R.id.rbSigned);
@@ -139,7 +139,7 @@ public class MarketActivity extends BaseActivity {
     private void hideFragments(FragmentTransaction transaction) {
         for (int i = 0; i < fragmentMap.size(); i++) {
             BaseFragment fragment = fragmentMap.valueAt(i);
-            transaction.b(fragment);
+            transaction.hide(fragment);
             GnntLog.d(tag, "hide fragment " + fragment.toString());
         }
     }

@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActivity {
                     startActivity(intent);
                     // The login screen may still be on the activity stack. Finishing it here means
                     // Back from the main screen does not return to login.
-                    LoginActivity loginActivity = (LoginActivity) ActivityStack.getActivity(LoginActivity.class.getName()); // 获得登录窗口的实例
+                    LoginActivity loginActivity = (LoginActivity) ActivityStack.findActivity(LoginActivity.class.getName()); // 获得登录窗口的实例
                     if (loginActivity != null) {
                         loginActivity.finish();// 结束登录窗口
                     }

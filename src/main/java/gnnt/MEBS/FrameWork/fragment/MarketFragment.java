@@ -110,7 +110,7 @@ public class MarketFragment extends BaseFragment {
 		// The same AppSettings instance keeps the last server per trade model and the per-trader
 		// market keys used at logon.
 		logonKeyStore = new AppSettings(getHostActivity());
-		setResponseListener(responseCallback);
+		setOnReceiveRepVOListener(responseCallback);
 		// 获取交易板块信息，比较耗时，所以缓存到MarketInfoCache中
 		marketItemCache = MarketInfoCache.getInstance().getSignedMarketMap();
 		if (marketItemCache != null && marketItemCache.size() > 0
@@ -143,7 +143,7 @@ public class MarketFragment extends BaseFragment {
 		marketInfoRequestVO.setStautus((short) 1);
 
 		HttpRequestTask task = new HttpRequestTask(this, marketInfoRequestVO);
-		MainService.submitTask(task);
+		MainService.addTask(task);
 	}
 
 	/**
@@ -319,7 +319,7 @@ public class MarketFragment extends BaseFragment {
 									HttpRequestTask task = new HttpRequestTask(
 											MarketFragment.this,
 											unBindingRequestVO);
-									MainService.submitTask(task);
+									MainService.addTask(task);
 								}
 							}, null, -1).show();
 				} else {
@@ -367,7 +367,7 @@ public class MarketFragment extends BaseFragment {
 		HttpRequestTask task = new HttpRequestTask(this,
 				tradeServerInfoRequestVO);
 		task.setDialogType(1);
-		MainService.submitTask(task);
+		MainService.addTask(task);
 	}
 
 	/**
@@ -565,9 +565,9 @@ public class MarketFragment extends BaseFragment {
 
 										intent.putExtra("mainAction",
 												"gnnt.MEBS.FrameWork.activitys.MainActivity");
-										startActivityWithIntent(intent);
+										startActivity(intent);
 										MainActivity mainActivity = (MainActivity) ActivityStack
-												.getActivityByName(MainActivity.class
+												.findActivity(MainActivity.class
 														.getName());
 										// The current model and the chosen server name are
 										// recorded only after the module starts. If starting
@@ -591,7 +591,7 @@ public class MarketFragment extends BaseFragment {
 												.makeText(
 														getHostActivity(),
 														String.format(
-																getResourceString(R.string.start_TradeModel_fail),
+																getHostActivity().getString(R.string.start_TradeModel_fail),
 																tradeModelVO
 																		.getTradeModelInfo()
 																		.getName()),

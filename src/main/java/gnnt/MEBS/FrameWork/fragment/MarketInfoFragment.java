@@ -46,7 +46,7 @@ public class MarketInfoFragment extends BaseFragment {
             // Responses of any other type are ignored here.
             if (repVO instanceof MarketInfoResponseVO) {
                 final MarketInfoResponseVO marketInfoResponseVO = (MarketInfoResponseVO) repVO;
-                GnntLog.d(MarketInfoFragment.this.tag, "retCode="
+                GnntLog.d(MarketInfoFragment.this.TAG, "retCode="
                         + marketInfoResponseVO.getResult().getRetCode());
                 // Return code 0 is success. Any other code shows the server's message as a long
                 // toast.

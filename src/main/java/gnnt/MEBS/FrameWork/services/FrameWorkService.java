@@ -626,7 +626,7 @@ public class FrameWorkService extends Service
             SessionManager.getInstance().getLogonUserInfo().getUserID());
         i.putExtra("pinCode",
             SessionManager.getInstance().getLogonUserInfo().getPinsCode());
-        i.putExtra("communicateUrl", AppConfig.communicateUrl);
+        i.putExtra("communicateUrl", AppConfig.communicateURL);
         i.putExtra("updateurl", SessionManager.getInstance().getUpdateUrl());
         i.putExtra("tradeMarketID", quotaionMarketID);
         i.putExtra("tradeCommodityID", commodityID);

@@ -1,0 +1,3 @@
+package gnnt.MEBS.CommunicateService.FrameWork;
+
+parcelable Version;

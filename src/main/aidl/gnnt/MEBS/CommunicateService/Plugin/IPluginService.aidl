@@ -1,0 +1,5 @@
+package gnnt.MEBS.CommunicateService.Plugin;
+
+interface IPluginService {
+	void logout();
+}
