@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
 import gnnt.MEBS.CommunicateService.FrameWork.IFrameWorkService;
@@ -38,6 +39,9 @@ public class ServiceManager {
 				action = action + marketID;
 			}
 			intent.setAction(action);
+			// Explicit, as bindService requires from Android 5 on.
+			for (ResolveInfo service : context.getPackageManager().queryIntentServices(intent, 0))
+				intent.setPackage(service.serviceInfo.packageName);
 			// Flag 1 is Context.BIND_AUTO_CREATE. Binding is asynchronous, so getFrameWorkService
 			// returns null until onServiceConnected has run.
 			context.bindService(intent, frameWorkConn, 1);

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -61,6 +62,8 @@ public class LogoutManager {
 					try {
 						Intent intent = new Intent();
 						intent.setAction(serviceName);
+						for (ResolveInfo service : context.getPackageManager().queryIntentServices(intent, 0))
+							intent.setPackage(service.serviceInfo.packageName);// explicit from Android 5 on
 						// Each plugin gets its own one-shot connection that calls logout and then
 						// unbinds itself. The callbacks arrive asynchronously, possibly after
 						// logout() has returned and the session is cleared.

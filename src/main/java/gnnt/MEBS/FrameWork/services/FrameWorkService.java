@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -649,6 +650,9 @@ public class FrameWorkService extends Service
         {
           Intent intent = new Intent();
           intent.setAction(pluginServiceName);
+          for (ResolveInfo service : baseActivity.getPackageManager()
+              .queryIntentServices(intent, 0))
+            intent.setPackage(service.serviceInfo.packageName);// explicit from Android 5 on
           final BaseActivity activity = baseActivity;
 
           ServiceConnection sc = new ServiceConnection()
