@@ -25,8 +25,8 @@ public class MarketServer {
 	private final Map<String, String> sms = new HashMap<>(), codes = new HashMap<>(), bindings = new HashMap<>();
 	private final Map<Long, String> sessions = new HashMap<>(), tradeSessions = new HashMap<>();
 	private final Map<String, String[]> pins = new HashMap<>(), tokens = new HashMap<>();
-	private final Set<String> devices = new HashSet<>();
-	private final List<String> marketLogons = new ArrayList<>();
+	public final Set<String> devices = new HashSet<>();
+	public final List<String> marketLogons = new ArrayList<>();
 	private final Random random = new SecureRandom();
 	private long counter;
 	private HttpServer api, files;
