@@ -789,9 +789,9 @@ public class LoadActivity extends BaseActivity {
 						.createConfirmDialog(
 								LoadActivity.this,
 								getString(R.string.dialog_error_title),
-								getString(R.string.dialog_downfailed_btndown),
-								getString(R.string.exit),
 								getString(R.string.dialog_downfailed_msg),
+								getString(R.string.exit),
+								getString(R.string.dialog_downfailed_btndown),
 								new DialogInterface.OnClickListener() {
 
 									@Override
