@@ -1,49 +1,21 @@
 package gnnt.MEBS.FrameWork.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import gnnt.MEBS.FrameWork.VO.response.TradeServerInfoResponseVO.TradeServerInfo;
-import gnnt.MEBS.FrameWork27.R;
 
 import java.util.ArrayList;
 
 /**
  * Rows of trade servers, each showing the server's trade name.
  */
-public class TradeServerAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<TradeServerInfo> list;
-
+public class TradeServerAdapter extends ServerAdapter<TradeServerInfo> {
 	public TradeServerAdapter(Context context, ArrayList<TradeServerInfo> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public TradeServerInfo getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tv = (TextView) (convertView != null ? convertView
-				: LayoutInflater.from(context).inflate(R.layout.spinner_item, parent, false));
-		tv.setText(list.get(position).getTradeName());
-		return tv;
+	protected String getText(TradeServerInfo item) {
+		return item.getTradeName();
 	}
 }
