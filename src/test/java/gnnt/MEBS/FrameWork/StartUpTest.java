@@ -235,7 +235,9 @@ public class StartUpTest {
 		assertEquals(string(R.string.dialog_downfailed_msg), text(d));
 		assertEquals(string(R.string.exit), d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		press(d, DialogInterface.BUTTON_NEGATIVE, string(R.string.dialog_downfailed_btndown));
-		assertTrue(d != alert());
+		AlertDialog again = alert();
+		assertTrue(d != again);
+		again.dismiss();
 		// Forced, next time exits.
 		LoadActivity load = launch();
 		press(alert(), DialogInterface.BUTTON_POSITIVE, string(R.string.update_btnnext));
