@@ -179,7 +179,7 @@ public class MarketServer {
 		case "getvalidationcode" -> validationCode(q.get("PHONE"), r);
 		case "register" -> register(q, r);
 		case "logon" -> logon(q, r);
-		case "getactivecode" -> { if (u == null) r.fail("Session expired, please log on again"); else sendSms("act" + u.id, blank(q.get("PHONE")) ? u.phone : q.get("PHONE")); }
+		case "getactivecode" -> { if (session(u, r)) sendSms("act" + u.id, blank(q.get("PHONE")) ? u.phone : q.get("PHONE")); }
 		case "active" -> active(u, q, r);
 		case "checkpins" -> checkPins(q, r);
 		case "getcodeforpassword" -> codeForPassword(q, r);
@@ -241,8 +241,8 @@ public class MarketServer {
 	}
 
 	private void active(User u, Map<String, String> q, Rep r) {
-		if (u == null) r.fail("Session expired, please log on again");
-		else if (!checkCode("act" + u.id, q.get("ACTIVECODE"))) r.fail("Wrong activation code");
+		if (!session(u, r)) return;
+		if (!checkCode("act" + u.id, q.get("ACTIVECODE"))) r.fail("Wrong activation code");
 		else r.f.put("PINCODE", newPins(u, q.get("DEVICEID")));
 	}
 

@@ -106,10 +106,6 @@ public class AccountTest {
 		return e == null ? null : e.toString();
 	}
 
-	private static void toast(String text) {
-		Host.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	private static String sms(String phone) {
 		Host.waitUntil("an SMS to " + phone, () -> Host.server.lastSms(phone) != null);
 		return Host.server.lastSms(phone);
@@ -213,7 +209,7 @@ public class AccountTest {
 		RegisterActivity a = Host.follow(RegisterActivity.class);
 		type(a, R.id.etMobile, "13900000002");
 		click(a, R.id.btnGetVerifyCode);
-		toast("The verification code has been sent.");
+		Host.waitForToast("The verification code has been sent.");
 		Button get = a.findViewById(R.id.btnGetVerifyCode);
 		assertFalse(get.isClickable());
 		assertTrue(get.getText().toString().endsWith(" s"));

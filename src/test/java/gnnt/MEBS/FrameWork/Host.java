@@ -32,6 +32,7 @@ import marketserver.MarketServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part in the tests: the stand-in, waiting for the app's worker threads, following the
@@ -95,6 +96,10 @@ public final class Host {
 			fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static void waitForToast(String text) {
+		waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	public static Dialog waitForDialog() {

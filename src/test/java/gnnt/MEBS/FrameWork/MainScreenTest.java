@@ -146,14 +146,14 @@ public class MainScreenTest {
 		logOn(dialog, "T2702", " ");
 		assertNotNull(((EditText) dialog.findViewById(R.id.etTraderPassword)).getError());
 		logOn(dialog, "T2702", "wrong");
-		Host.waitUntil("the toast", () -> "Wrong trader ID or password".equals(ShadowToast.getTextOfLatestToast()));
+		Host.waitForToast("Wrong trader ID or password");
 		assertNull(shadowOf(Host.app()).getNextStartedActivity());
 		assertNull(SessionManager.getInstance().getLogonMarketInfo());
 
 		Host.server.seed.remove("market.27.name");
 		ShadowToast.reset();
 		grid.performItemClick(null, 2, 2);
-		Host.waitUntil("the failure toast", () -> "Unknown market 27".equals(ShadowToast.getTextOfLatestToast()));
+		Host.waitForToast("Unknown market 27");
 	}
 
 	@Test

@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketsTest {
@@ -137,7 +136,7 @@ public class MarketsTest {
 		MainScreenTest.logOn(dialog, "T2701", " ");
 		assertNotNull(((EditText) dialog.findViewById(R.id.etTraderPassword)).getError());
 		MainScreenTest.logOn(dialog, "T2701", "wrong");
-		Host.waitUntil("the toast", () -> "Wrong trader ID or password".equals(ShadowToast.getTextOfLatestToast()));
+		Host.waitForToast("Wrong trader ID or password");
 		assertNull(SessionManager.getInstance().getLogonMarketInfo());
 		dialog.findViewById(R.id.btnCancelLogonMarket).performClick();
 
@@ -182,7 +181,7 @@ public class MarketsTest {
 		name.setText("T2702");
 		password.setText("bad");
 		sign.findViewById(R.id.btnSigning).performClick();
-		Host.waitUntil("the toast", () -> "Wrong trader ID or password".equals(ShadowToast.getTextOfLatestToast()));
+		Host.waitForToast("Wrong trader ID or password");
 		assertFalse(risk.isFinishing());
 		assertEquals(0, MarketInfoCache.getInstance().getSignedMarketMap().get("1").size());
 

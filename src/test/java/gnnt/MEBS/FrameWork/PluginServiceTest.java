@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -119,12 +117,7 @@ public class PluginServiceTest {
 
 	/** Logs trader T2701 on in the open log-on dialog and returns the plug-in started. */
 	static Intent logOnInDialog() {
-		Host.waitUntil("the log-on dialog", () -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.etTraderID) != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.etTraderID)).setText("T2701");
-		((EditText) dialog.findViewById(R.id.etTraderPassword)).setText("111111");
-		dialog.findViewById(R.id.btnLogonMarket).performClick();
+		MainScreenTest.logOn(MainScreenTest.dialogWith(R.id.btnLogonMarket), "T2701", "111111");
 		Intent started = Host.nextStarted();
 		assertEquals(TRADE1, started.getAction());
 		return started;
@@ -135,10 +128,6 @@ public class PluginServiceTest {
 		grid(main).performItemClick(null, 0, 0);
 		logOnInDialog();
 		Host.waitUntil("the log-on dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	static void waitForToast(String text) {
-		Host.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -172,14 +161,14 @@ public class PluginServiceTest {
 		Robolectric.buildActivity(LoginActivity.class).setup();
 		IFrameWorkService service = bind().getFrameWorkService();
 		service.goTrade("27", "C1", null);
-		waitForToast("Could not open the trade module.");
+		Host.waitForToast("Could not open the trade module.");
 		mainScreen();
 		service.goTrade("2702", "C1", null);
-		waitForToast("Spot is not installed.");
+		Host.waitForToast("Spot is not installed.");
 		service.goTrade("28", "C1", null);
-		waitForToast("Commodity not found.");
+		Host.waitForToast("Commodity not found.");
 		service.goTrade("99", "C1", null);
-		waitForToast("Unknown quotation 99");
+		Host.waitForToast("Unknown quotation 99");
 		assertNull(shadowOf(Host.app()).getNextStartedActivity());
 	}
 
@@ -200,9 +189,7 @@ public class PluginServiceTest {
 		logOnModule1(main);
 		IFrameWorkService service = bind().getFrameWorkService();
 		service.goQuotaionF("C1", CALLER);
-		Host.waitUntil("the server list", () -> ShadowDialog.getLatestDialog().findViewById(R.id.lvSelServer) != null
-				&& ShadowDialog.getLatestDialog().isShowing());
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSelServer);
+		ListView list = (ListView) MainScreenTest.dialogWith(R.id.lvSelServer).findViewById(R.id.lvSelServer);
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 1);
 		Intent started = Host.nextStarted();
@@ -234,12 +221,12 @@ public class PluginServiceTest {
 		assertEquals("10.0.0.3", started.getStringExtra("quotationIP"));
 		Host.server.seed.setProperty("quotations", "");
 		service.goQuotaionF("C1", null);
-		waitForToast("No quotation server available.");
+		Host.waitForToast("No quotation server available.");
 		ShadowToast.reset();
 		Host.server.seed.setProperty("quotations", "Quote C|10.0.0.3|30420|30421");
 		Host.server.seed.setProperty("market.27.relations", "2:2702");
 		service.goQuotaionF("C1", null);
-		waitForToast("No quotation server available.");
+		Host.waitForToast("No quotation server available.");
 		assertNull(shadowOf(Host.app()).getNextStartedActivity());
 	}
 
