@@ -142,18 +142,22 @@ public class MarketInfoCache {
 
 	/**
 	 * Expects a signed list for tradeModelID. The item is picked by market ID and trader ID; if
-	 * none matches, currentMarketItem keeps its earlier value. Every signed entry with that market
-	 * ID, under any key, then moves to that key's unsigned list.
+	 * none matches, nothing changes. Every signed entry with that market ID, under any key, then
+	 * moves to that key's unsigned list.
 	 */
 	public void unsignMarket(int tradeModelID, MarketInfoResponseVO.MarketInfo marketInfo) {
 		List<FragmentMarketInfoItem> signedMarketInfoItemList = getInstance().getSignedMarketMap().get(tradeModelID + "");
 
+		currentMarketItem = null;
 		for (FragmentMarketInfoItem fragmentMarketInfoItem : signedMarketInfoItemList) {
 			if (fragmentMarketInfoItem.getMarketInfo().getMarketID() == marketInfo.getMarketID()
 					&& fragmentMarketInfoItem.getMarketInfo().getTraderID().equals(marketInfo.getTraderID())) {
 				currentMarketItem = fragmentMarketInfoItem;
 				break;
 			}
+		}
+		if (currentMarketItem == null) {
+			return;
 		}
 
 		HashMap<String, List<FragmentMarketInfoItem>> signedMarketInfoMap = MarketInfoCache.getInstance().getSignedMarketMap();
@@ -171,6 +175,7 @@ public class MarketInfoCache {
 				if (signedMarketInfoItem.getMarketInfo().getMarketID() == currentMarketItem.getMarketInfo().getMarketID()) {
 
 					signedMarketInfoItemList0.remove(signedMarketInfoItem);
+					k--; // the next entry now stands at k
 					getInstance().getSignedMarketMap().put(tradeModelType, signedMarketInfoItemList0);
 					if (null == noSignedMarketInfoItemList0) {
 						noSignedMarketInfoItemList0 = new ArrayList<FragmentMarketInfoItem>();

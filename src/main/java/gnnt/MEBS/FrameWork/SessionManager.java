@@ -24,7 +24,7 @@ public class SessionManager {
 	 * One instance at a time. clear() drops it, and the next getInstance builds a new one with a
 	 * new HTTPCommunicate and empty caches.
 	 */
-	private static SessionManager instance;
+	private static volatile SessionManager instance;
 
 	private HTTPCommunicate httpCommunicate;
 	private LogonUserInfo logonUserInfo; // 用户登录的登录信息

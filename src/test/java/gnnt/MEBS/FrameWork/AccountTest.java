@@ -4,6 +4,7 @@ import static gnnt.MEBS.FrameWork.Host.click;
 import static gnnt.MEBS.FrameWork.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -27,6 +28,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import gnnt.MEBS.FrameWork.VO.LogonUserInfo;
 import gnnt.MEBS.FrameWork.activitys.AboutActivity;
 import gnnt.MEBS.FrameWork.activitys.ActivateActivity;
 import gnnt.MEBS.FrameWork.activitys.AgreementActivity;
@@ -40,7 +42,11 @@ import gnnt.MEBS.FrameWork.adapter.MainActivityAdapter;
 import gnnt.MEBS.FrameWork.utils.AppSettings;
 import gnnt.MEBS.FrameWork27.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import marketserver.MarketServer;
 
@@ -415,6 +421,28 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aboutShowsNetworkFailForAReplyWithoutResult() throws Exception {
+		LogonUserInfo user = Host.signInDemoUser();
+		HttpServer bare = HttpServer.create(new InetSocketAddress(30250), 0);
+		bare.createContext("/", x -> {
+			byte[] reply = "<GNNT><REP name=\"getaboutusinfo\"></REP></GNNT>".getBytes(StandardCharsets.UTF_8);
+			x.sendResponseHeaders(200, reply.length);
+			x.getResponseBody().write(reply);
+			x.close();
+		});
+		bare.start();
+		try {
+			AppConfig.communicateURL = "http://localhost:30250/";
+			SessionManager.getInstance().clear();
+			SessionManager.getInstance().setLogonUserInfo(user);
+			open(AboutActivity.class);
+			assertEquals("Network connection failed.", message(dialog(null)));
+		} finally {
+			bare.stop(0);
+		}
+	}
+
+	@Test
 	public void settingsSavesTheQuotationServerAndPreselectsItNextTime() {
 		SettingActivity a = fromMain("Settings", SettingActivity.class);
 		Spinner s = a.findViewById(R.id.spinnerHq);
@@ -427,5 +455,11 @@ public class AccountTest {
 		Spinner next = open(SettingActivity.class).findViewById(R.id.spinnerHq);
 		Host.waitUntil("the servers", () -> next.getCount() == 2);
 		assertEquals("Quote B", next.getSelectedItem());
+		Host.stopServer();
+		SettingActivity failed = open(SettingActivity.class);
+		Host.waitUntil("the failure toast", () -> !"Saved.".equals(ShadowToast.getTextOfLatestToast()));
+		click(failed, R.id.btnComplite);
+		assertNotEquals("Saved.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Quote B", new AppSettings(Host.app()).getQuotationName());
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import marketserver.MarketServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,6 +46,8 @@ public final class Host {
 
 	/** Fresh app state and a fresh stand-in on the app's ports. */
 	public static MarketServer startServer() {
+		// A phone's storage is mounted; the device ID is kept there.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityStack.getActivities().clear();
 		AppConfig.communicateURL = URL;
 		SessionManager.getInstance().clear();

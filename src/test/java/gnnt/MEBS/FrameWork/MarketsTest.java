@@ -109,6 +109,9 @@ public class MarketsTest {
 		assertTrue(((RadioButton) markets.findViewById(R.id.rbSigned)).isChecked());
 		assertEquals(List.of(27), ids(grid));
 		assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.ivLogo)).getDrawable());
+		// Opened for market 28, which is not signed, the markets screen asks for no log-on.
+		Robolectric.buildActivity(MarketActivity.class,
+				new Intent(Host.app(), MarketActivity.class).putExtra("tradeModelID", 1).putExtra("marketID", 28)).setup();
 		grid.performItemClick(grid.getChildAt(0), 0, 27);
 		Dialog dialog = MainScreenTest.dialogWith(R.id.btnLogonMarket);
 		assertEquals("T2701", MainScreenTest.text(dialog, R.id.etTraderID));

@@ -28,6 +28,7 @@ import gnnt.MEBS.FrameWork.utils.AppSettings;
 import gnnt.MEBS.FrameWork27.R;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,10 +159,17 @@ public class PluginServiceTest {
 
 	@Test
 	public void goTradeRefusesWhatItCannotOpen() throws Exception {
-		Robolectric.buildActivity(LoginActivity.class).setup();
+		AtomicReference<Throwable> crash = new AtomicReference<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
 		IFrameWorkService service = bind().getFrameWorkService();
 		service.goTrade("27", "C1", null);
+		service.goQuotaionF("C1", null);
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		service.goTrade("27", "C1", null);
 		Host.waitForToast("Could not open the trade module.");
+		Thread.setDefaultUncaughtExceptionHandler(before);
+		assertNull(crash.get());
 		mainScreen();
 		service.goTrade("2702", "C1", null);
 		Host.waitForToast("Spot is not installed.");

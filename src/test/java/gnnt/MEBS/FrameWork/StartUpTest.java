@@ -2,6 +2,7 @@ package gnnt.MEBS.FrameWork;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,7 @@ public class StartUpTest {
 		assertTrue(services.containsAll(Arrays.asList("gnnt.MEBS.FrameWork.services.MainService27",
 				"gnnt.MEBS.FrameWork.services.FrameWorkService27")));
 		assertTrue(Host.server.devices.contains(DeviceIdUtils.resolveDeviceId(Host.app())));
+		assertFalse(Host.server.devices.contains("am02:00:00:00:00:00"));
 		assertEquals(1, SessionManager.getInstance().getSystemInfo().getVersionCode());
 		assertNull(SessionManager.getInstance().getLogonUserInfo());
 	}

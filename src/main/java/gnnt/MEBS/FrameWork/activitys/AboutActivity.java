@@ -135,8 +135,9 @@ public class AboutActivity extends BaseActivity {
 			if ((repVO instanceof GetAboutUsInfoResponseVO)) {
 				GetAboutUsInfoResponseVO getAboutUsInfoResponseVO = (GetAboutUsInfoResponseVO) repVO;
 
-				// Any non-zero retCode counts as failure. The dialog's refresh button sends the
-				// same request again.
+				// A reply without a result or with any non-zero retCode counts as failure; the
+				// former shows networkFail. The dialog's refresh button sends the same request
+				// again.
 				if ((getAboutUsInfoResponseVO.getResult() == null)
 						|| (getAboutUsInfoResponseVO.getResult().getRetCode() != 0L)) {
 					DialogTool
@@ -144,7 +145,8 @@ public class AboutActivity extends BaseActivity {
 									AboutActivity.this,
 									AboutActivity.this
 											.getString(R.string.confirmDialogTitle),
-									getAboutUsInfoResponseVO.getResult()
+									getAboutUsInfoResponseVO.getResult() == null ? AboutActivity.this
+											.getString(R.string.networkFail) : getAboutUsInfoResponseVO.getResult()
 											.getRetMessage(),
 									AboutActivity.this
 											.getString(R.string.aboutRefresh),

@@ -204,7 +204,7 @@ public class ActivateActivity extends BaseActivity {
 							.getLogonUserInfo().getSessionID());
 					activeRequestVO.setMarketID(SessionManager.getInstance()
 							.getProtocolVersion());
-					activeRequestVO.setPhone(etPhone.getText().toString());
+					activeRequestVO.setPhone(flag ? etPhone.getText().toString() : phone);
 					activeRequestVO.setDeviceID(DeviceIdUtils
 							.resolveDeviceId(ActivateActivity.this));
 					HttpRequestTask activeTask = new HttpRequestTask(
@@ -240,9 +240,12 @@ public class ActivateActivity extends BaseActivity {
 						.getLogonUserInfo().getUserID());
 				getActiveCodeRequestVO.setSessionID(SessionManager
 						.getInstance().getLogonUserInfo().getSessionID());
-				// Replaces the phone taken from the intent with the field's text.
-				phone = etPhone.getText().toString();
-				getActiveCodeRequestVO.setPhone(etPhone.getText().toString());
+				// The field's text replaces the phone only when the field was shown; otherwise the
+				// phone taken from the intent is sent.
+				if (flag) {
+					phone = etPhone.getText().toString();
+				}
+				getActiveCodeRequestVO.setPhone(phone);
 				getActiveCodeRequestVO.setMarketID(SessionManager.getInstance()
 						.getProtocolVersion());
 				HttpRequestTask httpRequestTask = new HttpRequestTask(
@@ -268,6 +271,13 @@ public class ActivateActivity extends BaseActivity {
 				ActivateActivity.this, checkPinsRequestVO);
 		httpRequestTask.setDialogType(2);
 		MainService.addTask(httpRequestTask);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The countdown must not outlive the screen.
+		time.cancel();
+		super.onDestroy();
 	}
 
 	/**

@@ -141,6 +141,13 @@ public class ForgetPwdActivity extends BaseActivity {
 				getString(R.string.confirmDialogPositiveBtnName), null, -1).show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown must not outlive the screen.
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);

@@ -225,6 +225,13 @@ public class ForgetUNameActivity extends BaseActivity{
 		MainService.addTask(task);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown must not outlive the screen.
+		time.cancel();
+		super.onDestroy();
+	}
+
 	/* 定义一个倒计时的内部类 */
 	private class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {

@@ -184,39 +184,40 @@ public class LoadActivity extends BaseActivity {
 					sendNotice();
 				} else {
 					
-
+					// The welcome page's remaining time is waited out by a delayed post, not on
+					// the UI thread.
+					long delay = 0;
 					if (SessionManager.getInstance().getProtocolVersion() < 0) {
 						lastTime = System.currentTimeMillis();
-						try {
-							if (firstTime == 0 && serviceTime != 0) {// 如果两次返回都未取到图片
-																		// 则等待2秒后再加载登陆页面
-								Thread.sleep(2000);
+						if (firstTime == 0 && serviceTime != 0) {// 如果两次返回都未取到图片
+																	// 则等待2秒后再加载登陆页面
+							delay += 2000;
+						}
+						if (serviceTime == 0) {
+							if (lastTime - firstTime < 2000) { // 从第一次加载图片到加载登陆页面的时间差不足2S
+																// 则延迟显示登陆页面
+								delay += 2000 - (lastTime - firstTime);
 							}
-							if (serviceTime == 0) {
-								if (lastTime - firstTime < 2000) { // 从第一次加载图片到加载登陆页面的时间差不足2S
-																	// 则延迟显示登陆页面
-									Thread.sleep(2000 - (lastTime - firstTime));
-								}
-							} else {
-								if (lastTime - firstTime < serviceTime) {
-									Thread.sleep(serviceTime
-											- (lastTime - firstTime));
-								}
+						} else {
+							if (lastTime - firstTime < serviceTime) {
+								delay += serviceTime
+										- (lastTime - firstTime);
 							}
-						} catch (InterruptedException e) {
-							e.printStackTrace();
 						}
 					}
 
-				
-					Toast.makeText(LoadActivity.this,
-							getString(R.string.activeError)
-									+ checkPinsResponseVO.getResult()
-											.getRetMessage(), Toast.LENGTH_LONG)
-							.show();
-					intent.setClass(LoadActivity.this, LoginActivity.class);
-					startActivity(intent);
-					LoadActivity.this.finish();
+					handler.postDelayed(new Runnable() {
+						public void run() {
+							Toast.makeText(LoadActivity.this,
+									getString(R.string.activeError)
+											+ checkPinsResponseVO.getResult()
+													.getRetMessage(), Toast.LENGTH_LONG)
+									.show();
+							intent.setClass(LoadActivity.this, LoginActivity.class);
+							startActivity(intent);
+							LoadActivity.this.finish();
+						}
+					}, delay);
 				}
 			} else if (repVO instanceof CheckVersionResponseVO) {
 				final CheckVersionResponseVO checkVersionResponseVO = (CheckVersionResponseVO) repVO;
@@ -286,30 +287,32 @@ public class LoadActivity extends BaseActivity {
 							sendNoticeResponseVO.getResult().getRetMessage(),
 							Toast.LENGTH_SHORT).show();
 				}
+				// As above, the remaining welcome time is a delayed post, not a sleep.
+				long delay = 0;
 				if (SessionManager.getInstance().getProtocolVersion() < 0) {
 					lastTime = System.currentTimeMillis();
-					try {
-						if (firstTime == 0 && serviceTime != 0) {// 如果两次返回都未取到图片
-																													// 则等待2秒后再加载登陆页面
-							Thread.sleep(2000);
+					if (firstTime == 0 && serviceTime != 0) {// 如果两次返回都未取到图片
+																												// 则等待2秒后再加载登陆页面
+						delay += 2000;
+					}
+					if (serviceTime == 0) {
+						if (lastTime - firstTime < 2000) {  // 从第一次加载图片到加载登陆页面的时间差不足2S 则延迟显示登陆页面
+							delay += 2000 - (lastTime - firstTime);
 						}
-						if (serviceTime == 0) {
-							if (lastTime - firstTime < 2000) {  // 从第一次加载图片到加载登陆页面的时间差不足2S 则延迟显示登陆页面
-								Thread.sleep(2000 - (lastTime - firstTime));
-							}
-						} else {
-							if (lastTime - firstTime < serviceTime) {
-								Thread.sleep(serviceTime
-										- (lastTime - firstTime));
-							}
+					} else {
+						if (lastTime - firstTime < serviceTime) {
+							delay += serviceTime
+									- (lastTime - firstTime);
 						}
-					} catch (InterruptedException e) {
-						e.printStackTrace();
 					}
 				}
 					
-				startActivity(intent);
-				LoadActivity.this.finish();
+				handler.postDelayed(new Runnable() {
+					public void run() {
+						startActivity(intent);
+						LoadActivity.this.finish();
+					}
+				}, delay);
 
 			} else if (repVO instanceof StartDeviceInfoResponseVO) {
 				final StartDeviceInfoResponseVO startDeviceInfoResponseVO = (StartDeviceInfoResponseVO) repVO;

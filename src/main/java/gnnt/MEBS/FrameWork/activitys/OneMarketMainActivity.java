@@ -198,10 +198,10 @@ public class OneMarketMainActivity extends MainActivity {
             public void run() {
                 Map<String, ArrayList<TradeServerInfoResponseVO.TradeServerInfo>> localTSI = SessionManager.getInstance().getTradeServerInfos();
                 if (localTSI != null && localTSI.size() > 0) {
-                    // The cache key is the trade module ID followed directly by the market ID as
-                    // text, e.g. module 1 and market 23 give "123". The write after a successful
-                    // fetch must use the same key.
-                    ArrayList<TradeServerInfoResponseVO.TradeServerInfo> localTradeServerInfoList = SessionManager.getInstance().getTradeServerInfos().get(tradeModelID + "" + marketID);
+                    // The cache key is the trade module ID and the market ID joined by "_", e.g.
+                    // module 1 and market 23 give "1_23". The write after a successful fetch must
+                    // use the same key.
+                    ArrayList<TradeServerInfoResponseVO.TradeServerInfo> localTradeServerInfoList = SessionManager.getInstance().getTradeServerInfos().get(tradeModelID + "_" + marketID);
                     if (localTradeServerInfoList != null && localTradeServerInfoList.size() > 0) {
                         requestMarketInfo(tradeModelID, marketID, localTradeServerInfoList);
                         // The progress dialog is dismissed on both the cached path and the fetched
@@ -221,7 +221,7 @@ public class OneMarketMainActivity extends MainActivity {
                 if (tradeServerInfoResponseVO.getResult().getRetCode() == 0) {
                     // Only a successful reply is cached, so a failure is retried on the next tap.
                     SessionManager.getInstance().getTradeServerInfos()
-                            .put(tradeModelID + "" + marketID, tradeServerInfoResponseVO.getResultList().getTradeServerInfoList());
+                            .put(tradeModelID + "_" + marketID, tradeServerInfoResponseVO.getResultList().getTradeServerInfoList());
                     requestMarketInfo(tradeModelID, marketID, tradeServerInfoResponseVO.getResultList().getTradeServerInfoList());
                 } else {
                     Message msg = new Message();

@@ -378,6 +378,13 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown must not outlive the screen.
+        time.cancel();
+        super.onDestroy();
+    }
+
     /* 定义一个倒计时的内部类 */
     private class TimeCount extends CountDownTimer {
         /**

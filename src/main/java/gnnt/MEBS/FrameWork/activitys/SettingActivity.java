@@ -143,7 +143,10 @@ public class SettingActivity extends BaseActivity {
      */
     protected void save() {
         // The displayed name is stored, not an index. initData matches against this name to
-        // restore the selection on the next visit.
+        // restore the selection on the next visit. With no server loaded there is nothing to save.
+        if (spinnerHq.getSelectedItem() == null) {
+            return;
+        }
         spUtils.setQuotationName(spinnerHq.getSelectedItem().toString());
         Toast.makeText(this, R.string.saveSuccess, Toast.LENGTH_SHORT).show();
     }

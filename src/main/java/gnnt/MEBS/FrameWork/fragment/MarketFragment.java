@@ -248,7 +248,7 @@ public class MarketFragment extends BaseFragment {
 					SessionManager
 							.getInstance()
 							.getTradeServerInfos()
-							.put(String.valueOf(tradeModelID)
+							.put(tradeModelID + "_"
 									+ selectedMarket.getMarketID(),
 									tradeServerInfoResponseVO.getResultList()
 											.getTradeServerInfoList());
@@ -331,15 +331,19 @@ public class MarketFragment extends BaseFragment {
 	};
 
 	/**
-	 * selectedMarket changes only when a loaded item matches. The request below uses this
-	 * parameter, which hides the marketID field.
+	 * selectedMarket is the loaded item that matches; when none matches nothing is requested. The
+	 * request below uses this parameter, which hides the marketID field.
 	 */
 	private void selectMarket(int marketID) {
+		selectedMarket = null;
 		for (int i = 0; i < marketItems.size(); i++) {
 			if (marketItems.get(i).getMarketInfo().getMarketID() == marketID) {
 				selectedMarket = marketItems.get(i).getMarketInfo();
 				break;
 			}
+		}
+		if (selectedMarket == null) {
+			return;
 		}
 		Map<String, ArrayList<TradeServerInfo>> tradeServerMap = SessionManager
 				.getInstance().getTradeServerInfos();
@@ -347,7 +351,7 @@ public class MarketFragment extends BaseFragment {
 				&& selectedMarket != null) {
 			ArrayList<TradeServerInfo> infos = SessionManager.getInstance()
 					.getTradeServerInfos()
-					.get(String.valueOf(tradeModelID) + selectedMarket.getMarketID());
+					.get(tradeModelID + "_" + selectedMarket.getMarketID());
 			// Servers already cached for this model and market open the logon dialog directly,
 			// without a request.
 			if (infos != null && infos.size() > 0) {

@@ -1,5 +1,6 @@
 package gnnt.MEBS.FrameWork.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -58,8 +59,9 @@ public class MarketInfoFragment extends BaseFragment {
                             parseMarketInfo(marketInfoResponseVO);
                             // The fragment may be detached by the time parsing ends. The grid is
                             // then not shown, but the cache has already been filled.
-                            if (getActivity() != null) {
-                                getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
                                     public void run() {
                                         showGrid();
                                     }

@@ -159,7 +159,8 @@ public class FrameWorkService extends Service
           }
           if (mainActivity == null)
           {
-            if (ActivityStack.getActivities() != null)
+            if (ActivityStack.getActivities() != null
+                && !ActivityStack.getActivities().isEmpty())
             {
               BaseActivity baseActivity = (BaseActivity)ActivityStack.getActivities()
                   .lastElement();// 得到栈顶元素
@@ -381,7 +382,8 @@ public class FrameWorkService extends Service
       }
       if (mainActivity == null)
       {
-        if (ActivityStack.getActivities() != null)
+        if (ActivityStack.getActivities() != null
+            && !ActivityStack.getActivities().isEmpty())
         {
           BaseActivity baseActivity = (BaseActivity)ActivityStack.getActivities()
               .lastElement();// 得到栈顶元素

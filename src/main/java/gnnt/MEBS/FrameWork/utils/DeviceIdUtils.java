@@ -30,10 +30,11 @@ public class DeviceIdUtils {
 	public static String resolveDeviceId(Context ctx) {
 		String deviceID = null;
 		// The prefix marks the source: "ad" for IMEI and "am" for the WiFi MAC. File and random
-		// IDs carry no prefix.
+		// IDs carry no prefix. Android 6 and later report the same placeholder MAC on every
+		// device, which then counts as no MAC.
 		if (!TextUtils.isEmpty(getImei(ctx))) {
 			deviceID = "ad" + getImei(ctx);
-		} else if (!TextUtils.isEmpty(getMacAddress(ctx))) {
+		} else if (!TextUtils.isEmpty(getMacAddress(ctx)) && !"02:00:00:00:00:00".equals(getMacAddress(ctx))) {
 			deviceID = "am" + getMacAddress(ctx);
 		} else {
 			deviceID = readFromFile();
