@@ -154,6 +154,13 @@ public class MainScreenTest {
 		ShadowToast.reset();
 		grid.performItemClick(null, 2, 2);
 		Host.waitForToast("Unknown market 27");
+
+		Host.stopServer();
+		SessionManager.getInstance().getTradeModelInfos().clear();
+		Robolectric.buildActivity(OneMarketMainActivity.class, new Intent(Host.app(), OneMarketMainActivity.class)).setup();
+		Host.waitUntil("the failure toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Connection refused"));
+		long replies = System.currentTimeMillis() + 500;
+		Host.waitUntil("the other failed reply", () -> System.currentTimeMillis() > replies);
 	}
 
 	@Test

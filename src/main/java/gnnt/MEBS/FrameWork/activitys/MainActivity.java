@@ -81,7 +81,8 @@ public class MainActivity extends BaseActivity {
 				}
 				initMainGridViewItems(list);
 				initGridView();
-			} else if (repVO instanceof QueryTradeAndQuoRelResponseVO) {
+			} else if (repVO instanceof QueryTradeAndQuoRelResponseVO
+					&& ((QueryTradeAndQuoRelResponseVO) repVO).getResultList() != null) {
 				List<QueryTradeAndQuoRelResponseVO.RelationInfo> relations = ((QueryTradeAndQuoRelResponseVO) repVO)
 						.getResultList().getRelationInfoList();
 				if (relations != null && relations.size() > 0) {
