@@ -347,8 +347,7 @@ public class MarketFragment extends BaseFragment {
 		}
 		Map<String, ArrayList<TradeServerInfo>> tradeServerMap = SessionManager
 				.getInstance().getTradeServerInfos();
-		if (tradeServerMap != null && tradeServerMap.size() > 0
-				&& selectedMarket != null) {
+		if (tradeServerMap != null && tradeServerMap.size() > 0) {
 			ArrayList<TradeServerInfo> infos = SessionManager.getInstance()
 					.getTradeServerInfos()
 					.get(tradeModelID + "_" + selectedMarket.getMarketID());
