@@ -42,9 +42,9 @@ public class ServiceManager {
 			// Explicit, as bindService requires from Android 5 on.
 			for (ResolveInfo service : context.getPackageManager().queryIntentServices(intent, 0))
 				intent.setPackage(service.serviceInfo.packageName);
-			// Flag 1 is Context.BIND_AUTO_CREATE. Binding is asynchronous, so getFrameWorkService
-			// returns null until onServiceConnected has run.
-			context.bindService(intent, frameWorkConn, 1);
+			// Binding is asynchronous, so getFrameWorkService returns null until
+			// onServiceConnected has run.
+			context.bindService(intent, frameWorkConn, Context.BIND_AUTO_CREATE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -47,14 +47,14 @@ public class MarketInfoCache {
 	 */
 	public void signMarket(int tradeModelID, MarketInfoResponseVO.MarketInfo marketInfo) {
 		// 在未登录的市场中查找该市场
-		HashMap<String, List<FragmentMarketInfoItem>> temp = MarketInfoCache.getInstance().getNoSignedMarketMap();
-		if (null != temp) {
+		HashMap<String, List<FragmentMarketInfoItem>> noSignedMap = MarketInfoCache.getInstance().getNoSignedMarketMap();
+		if (null != noSignedMap) {
 			currentMarketItem = null;
 			// With no list under this trade model's key, only the first key in HashMap iteration
 			// order is searched. That order is not defined.
-			List<FragmentMarketInfoItem> list_temp = temp.get(tradeModelID + "");
-			if (null != list_temp) {
-				for (FragmentMarketInfoItem itemMarket : list_temp) {
+			List<FragmentMarketInfoItem> marketItems = noSignedMap.get(tradeModelID + "");
+			if (null != marketItems) {
+				for (FragmentMarketInfoItem itemMarket : marketItems) {
 					if (itemMarket.getMarketInfo().getMarketID() == marketInfo.getMarketID()) {
 						currentMarketItem = itemMarket;
 						currentMarketItem.setMarketInfo(marketInfo);
@@ -62,15 +62,15 @@ public class MarketInfoCache {
 					}
 				}
 			} else {
-				if (temp.size() > 0) {
-					Set<String> keys = temp.keySet();
+				if (noSignedMap.size() > 0) {
+					Set<String> keys = noSignedMap.keySet();
 					Iterator<String> itr = keys.iterator();
 
 					if (itr.hasNext()) {
-						String fundAccount = itr.next();
-						list_temp = temp.get(fundAccount);
-						if (null != list_temp) {
-							for (FragmentMarketInfoItem itemMarket : list_temp) {
+						String tradeModelKey = itr.next();
+						marketItems = noSignedMap.get(tradeModelKey);
+						if (null != marketItems) {
+							for (FragmentMarketInfoItem itemMarket : marketItems) {
 								if (itemMarket.getMarketInfo().getMarketID() == marketInfo.getMarketID()) {
 									currentMarketItem = itemMarket;
 									currentMarketItem.setMarketInfo(marketInfo);
@@ -85,9 +85,9 @@ public class MarketInfoCache {
 			if (null == currentMarketItem) {
 				currentMarketItem = new FragmentMarketInfoItem();
 				if (null != ActivityStack.getActivities()) {
-					Context temp_Context = (Context) ActivityStack.getActivities().lastElement();
-					if (null != temp_Context) {
-						currentMarketItem.setLogo(NetWorkFile.getDrawable(temp_Context,
+					Context context = ActivityStack.getActivities().lastElement();
+					if (null != context) {
+						currentMarketItem.setLogo(NetWorkFile.getDrawable(context,
 								SessionManager.getInstance().getUpdateUrl() + "/" + marketInfo.getLogo()));
 					}
 				}
@@ -109,9 +109,9 @@ public class MarketInfoCache {
 			Iterator<String> itr = key.iterator();
 
 			while (itr.hasNext()) {
-				String tradeModelType = itr.next();// tradeModeID
-				List<FragmentMarketInfoItem> signedMarketInfoItemList = signedMarketInfoMap.get(tradeModelType);
-				List<FragmentMarketInfoItem> noSignedMarketInfoItemList = noSignedMarketInfoMap.get(tradeModelType);
+				String tradeModelKey = itr.next();
+				List<FragmentMarketInfoItem> signedMarketInfoItemList = signedMarketInfoMap.get(tradeModelKey);
+				List<FragmentMarketInfoItem> noSignedMarketInfoItemList = noSignedMarketInfoMap.get(tradeModelKey);
 				if (null != noSignedMarketInfoItemList) {
 					// A match by market ID under any key moves the item, so one market can land in
 					// the signed lists of several trade models.
@@ -124,9 +124,9 @@ public class MarketInfoCache {
 							signedMarketInfoItemList.add(currentMarketItem);
 							// The put stores a list that may have just been created; for an
 							// existing list it changes nothing.
-							getInstance().getSignedMarketMap().put(tradeModelType, signedMarketInfoItemList);
+							getInstance().getSignedMarketMap().put(tradeModelKey, signedMarketInfoItemList);
 							noSignedMarketInfoItemList.remove(noSignedMarketInfoItem);
-							getInstance().getNoSignedMarketMap().put(tradeModelType, noSignedMarketInfoItemList);
+							getInstance().getNoSignedMarketMap().put(tradeModelKey, noSignedMarketInfoItemList);
 						}
 					}
 				} else {
@@ -134,7 +134,7 @@ public class MarketInfoCache {
 						signedMarketInfoItemList = new ArrayList<FragmentMarketInfoItem>();
 					}
 					signedMarketInfoItemList.add(currentMarketItem);
-					getInstance().getSignedMarketMap().put(tradeModelType, signedMarketInfoItemList);
+					getInstance().getSignedMarketMap().put(tradeModelKey, signedMarketInfoItemList);
 				}
 			}
 		}
@@ -165,9 +165,9 @@ public class MarketInfoCache {
 		Set<String> key = signedMarketInfoMap.keySet();
 		Iterator<String> itr = key.iterator();
 		while (itr.hasNext()) {
-			String tradeModelType = itr.next();
-			List<FragmentMarketInfoItem> signedMarketInfoItemList0 = signedMarketInfoMap.get(tradeModelType);
-			List<FragmentMarketInfoItem> noSignedMarketInfoItemList0 = noSignedMarketInfoMap.get(tradeModelType);
+			String tradeModelKey = itr.next();
+			List<FragmentMarketInfoItem> signedMarketInfoItemList0 = signedMarketInfoMap.get(tradeModelKey);
+			List<FragmentMarketInfoItem> noSignedMarketInfoItemList0 = noSignedMarketInfoMap.get(tradeModelKey);
 
 			for (int k = 0; k < signedMarketInfoItemList0.size(); k++) {
 				FragmentMarketInfoItem signedMarketInfoItem = signedMarketInfoItemList0.get(k);
@@ -176,12 +176,12 @@ public class MarketInfoCache {
 
 					signedMarketInfoItemList0.remove(signedMarketInfoItem);
 					k--; // the next entry now stands at k
-					getInstance().getSignedMarketMap().put(tradeModelType, signedMarketInfoItemList0);
+					getInstance().getSignedMarketMap().put(tradeModelKey, signedMarketInfoItemList0);
 					if (null == noSignedMarketInfoItemList0) {
 						noSignedMarketInfoItemList0 = new ArrayList<FragmentMarketInfoItem>();
 					}
 					noSignedMarketInfoItemList0.add(currentMarketItem);
-					getInstance().getNoSignedMarketMap().put(tradeModelType, noSignedMarketInfoItemList0);
+					getInstance().getNoSignedMarketMap().put(tradeModelKey, noSignedMarketInfoItemList0);
 				}
 			}
 		}

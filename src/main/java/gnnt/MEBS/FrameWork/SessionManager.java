@@ -222,9 +222,9 @@ public class SessionManager {
 
 		// One-shot read. Before any set it returns null; after a take it returns "" until set
 		// again.
-		String temtpCommodityID = commodityID;
+		String takenCommodityID = commodityID;
 		commodityID = "";
-		return temtpCommodityID;
+		return takenCommodityID;
 	}
 
 	/**

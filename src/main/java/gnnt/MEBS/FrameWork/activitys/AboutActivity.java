@@ -41,7 +41,6 @@ public class AboutActivity extends BaseActivity {
 	private TableRow trWeb;
 	private TableRow trEmail;
 	private Button btnBack;
-	private String tag = AboutActivity.class.getName();
 	private TextView txtDate;
 
 	@Override

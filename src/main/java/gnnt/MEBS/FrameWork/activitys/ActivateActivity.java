@@ -54,7 +54,7 @@ public class ActivateActivity extends BaseActivity {
 	 * True when the intent carried no phone. The phone field is then shown and must pass
 	 * validation before a code is requested.
 	 */
-	private boolean flag = false;
+	private boolean phoneRequired = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class ActivateActivity extends BaseActivity {
 		etPhone = (EditText) findViewById(R.id.etPhone);
 		if(TextUtils.isEmpty(phone)){
 			llPhone.setVisibility(View.VISIBLE);
-			flag = true;
+			phoneRequired = true;
 		}
 		
 		setOnReceiveRepVOListener(onReceiveRepVOListener);
@@ -204,7 +204,7 @@ public class ActivateActivity extends BaseActivity {
 							.getLogonUserInfo().getSessionID());
 					activeRequestVO.setMarketID(SessionManager.getInstance()
 							.getProtocolVersion());
-					activeRequestVO.setPhone(flag ? etPhone.getText().toString() : phone);
+					activeRequestVO.setPhone(phoneRequired ? etPhone.getText().toString() : phone);
 					activeRequestVO.setDeviceID(DeviceIdUtils
 							.resolveDeviceId(ActivateActivity.this));
 					HttpRequestTask activeTask = new HttpRequestTask(
@@ -217,9 +217,9 @@ public class ActivateActivity extends BaseActivity {
 				break;
 			case R.id.btnGetActivateCode:
 				// Phone checks run only when phone entry was required.
-				if (flag) {
-					String str = etPhone.getText().toString();
-					if (str == null || str.trim().equals("")) {
+				if (phoneRequired) {
+					String mobile = etPhone.getText().toString();
+					if (mobile == null || mobile.trim().equals("")) {
 						etPhone.setError(etPhone.getHint());
 						etPhone.requestFocus();
 						break;
@@ -228,8 +228,8 @@ public class ActivateActivity extends BaseActivity {
 					// Exactly 11 digits starting with 1: "13800000000" passes, a 10-digit number
 					// or one starting with 2 fails.
 					Pattern pattern = Pattern.compile("^1\\d{10}$");
-					Matcher ismatcher = pattern.matcher(str);
-					if (!ismatcher.matches()) {
+					Matcher matcher = pattern.matcher(mobile);
+					if (!matcher.matches()) {
 						etPhone.setError(getString(R.string.mobileFormatError));
 						etPhone.requestFocus();
 						break;
@@ -242,7 +242,7 @@ public class ActivateActivity extends BaseActivity {
 						.getInstance().getLogonUserInfo().getSessionID());
 				// The field's text replaces the phone only when the field was shown; otherwise the
 				// phone taken from the intent is sent.
-				if (flag) {
+				if (phoneRequired) {
 					phone = etPhone.getText().toString();
 				}
 				getActiveCodeRequestVO.setPhone(phone);

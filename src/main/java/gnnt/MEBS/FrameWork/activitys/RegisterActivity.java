@@ -163,8 +163,8 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     Toast.makeText(
                             RegisterActivity.this,
-                            new StringBuilder(getString(R.string.activeError)).append(
-                                    checkPinsResponseVO.getResult().getRetMessage()).toString(),
+                            getString(R.string.activeError)
+                                    + checkPinsResponseVO.getResult().getRetMessage(),
                             Toast.LENGTH_LONG).show();
                     // When activation fails, the user is sent to the login screen and this screen
                     // closes.
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity {
                 case R.id.btnRegister:
                     // Nothing is sent unless every form check passes. The market ID sent is the
                     // session's protocol version.
-                    if (validateRigisterForm()) {
+                    if (validateRegisterForm()) {
                         RegisterRequestVO registerRequestVO = new RegisterRequestVO();
                         registerRequestVO.setUserID(etUsername.getText().toString());
                         registerRequestVO.setPassword(etPassword.getText().toString());
@@ -271,11 +271,11 @@ public class RegisterActivity extends BaseActivity {
      * code. The first failure sets an error on that field, focuses it, and returns false. Later
      * fields are not checked.
      */
-    protected boolean validateRigisterForm() {
+    protected boolean validateRegisterForm() {
         boolean isPass = false;
         if (!cbRead.isChecked()) {
-            Toast.makeText(this, new StringBuilder(getString(R.string.isRead)).append(
-                    getString(R.string.txtAgreement)).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.isRead)
+                    + getString(R.string.txtAgreement), Toast.LENGTH_SHORT).show();
         } else {
             String userName = etUsername.getText().toString();
             if (userName != null && !userName.trim().equals("")) {

@@ -94,13 +94,13 @@ public class SettingActivity extends BaseActivity {
         spinnerHq.setAdapter(adapter);
 
         spUtils = new AppSettings(this);
-        getQuotationServicer();
+        getQuotationServer();
     }
 
     /**
      * 获取行情地址
      */
-    private void getQuotationServicer() {
+    private void getQuotationServer() {
         // The request uses the pins code and session ID of the current logon user.
         QuotationServerInfoRequestVO quotationServerInfoRequestVO = new QuotationServerInfoRequestVO();
         quotationServerInfoRequestVO.setPinsCode(SessionManager.getInstance().getLogonUserInfo()

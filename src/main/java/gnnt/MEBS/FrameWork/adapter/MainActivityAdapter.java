@@ -153,7 +153,7 @@ public class MainActivityAdapter extends BaseAdapter {
             dest.writeInt(systemType);
         }
 
-        public static final Parcelable.Creator<MainGridViewItem> CREATOR = new Creator() {
+        public static final Parcelable.Creator<MainGridViewItem> CREATOR = new Creator<MainGridViewItem>() {
             public MainGridViewItem createFromParcel(Parcel source) {
                 return this.createItem(source);
             }
@@ -164,12 +164,12 @@ public class MainActivityAdapter extends BaseAdapter {
 
             // Reads must follow the order of writeToParcel: title, then sysState, then systemType.
             public MainGridViewItem createItem(Parcel source) {
-                MainGridViewItem mStudent = new MainGridViewItem();
-                mStudent.title = source.readString();
+                MainGridViewItem item = new MainGridViewItem();
+                item.title = source.readString();
 
-                mStudent.sysState = source.readInt();
-                mStudent.systemType = source.readInt();
-                return mStudent;
+                item.sysState = source.readInt();
+                item.systemType = source.readInt();
+                return item;
             }
 
             public MainGridViewItem[] createArray(int size) {

@@ -104,10 +104,10 @@ public class AppSettings {
 		editor.commit();
 	}
 	
-	public void setTrafficStatsTotal(long trafficstatstotal) {
+	public void setTrafficStatsTotal(long trafficStatsTotal) {
 
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putLong("trafficstatstotal", trafficstatstotal);
+		editor.putLong("trafficstatstotal", trafficStatsTotal);
 		editor.commit();
 
 	}

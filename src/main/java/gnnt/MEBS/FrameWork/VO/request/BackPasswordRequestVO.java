@@ -27,24 +27,23 @@ public class BackPasswordRequestVO extends ReqVO {
 		return USERID;
 	}
 
-	public void setUserID(String USERID) {
-		// The parameter shares the field's name, so "this." is needed to assign the field.
-		this.USERID = USERID;
+	public void setUserID(String userID) {
+		this.USERID = userID;
 	}
 
 	public String getPassword() {
 		return PASSWORD;
 	}
 
-	public void setPassword(String PASSWORD) {
-		this.PASSWORD = PASSWORD;
+	public void setPassword(String password) {
+		this.PASSWORD = password;
 	}
 
 	public String getValidateCode() {
 		return VALIDATECODE;
 	}
 
-	public void setValidateCode(String VALIDATECODE) {
-		this.VALIDATECODE = VALIDATECODE;
+	public void setValidateCode(String validateCode) {
+		this.VALIDATECODE = validateCode;
 	}
 }

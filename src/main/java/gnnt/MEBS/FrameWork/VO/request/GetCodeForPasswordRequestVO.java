@@ -39,11 +39,11 @@ public class GetCodeForPasswordRequestVO extends ReqVO
     return this.GETCODETYPE;
   }
 
-  public void setGetCodeType(int GetCodeType)
+  public void setGetCodeType(int getCodeType)
   {
     // The int code type is stored as decimal text, e.g. 1 becomes "1". The getter returns null
     // until this is called.
-    this.GETCODETYPE = String.valueOf(GetCodeType);
+    this.GETCODETYPE = String.valueOf(getCodeType);
   }
 
   public String getMarketID()

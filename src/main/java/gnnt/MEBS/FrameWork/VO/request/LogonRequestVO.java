@@ -58,10 +58,10 @@ public class LogonRequestVO extends ReqVO
     return this.LOGONTYPE;
   }
 
-  public void setLogonType(int LogonType)
+  public void setLogonType(int logonType)
   {
     // The int logon type is kept as decimal text. It stays null until this is called.
-    this.LOGONTYPE = String.valueOf(LogonType);
+    this.LOGONTYPE = String.valueOf(logonType);
   }
 
   public String getDeviceID()
