@@ -28,7 +28,7 @@ import java.util.Iterator;
  */
 public class LogoutManager {
 
-	private String logLogTag = this.getClass().getName();
+	private String tag = this.getClass().getName();
 
 	/**
 	 * 退出
@@ -49,14 +49,14 @@ public class LogoutManager {
 	 * 调用各插件delogout
 	 */
 	public void logoutPluginServices(final Context context) {
-		LogonMarketInfo ml = SessionManager.getInstance().getLogonMarketInfo();
-		if (ml != null) {
-			Hashtable<Integer, LogonTradeModelInfo> modelTable = ml.getLogonTradeModelTable();
+		LogonMarketInfo logonMarketInfo = SessionManager.getInstance().getLogonMarketInfo();
+		if (logonMarketInfo != null) {
+			Hashtable<Integer, LogonTradeModelInfo> modelTable = logonMarketInfo.getLogonTradeModelTable();
 			Iterator<Integer> itr = modelTable.keySet().iterator();
 			while (itr.hasNext()) {
 				Integer tradeModelID = itr.next();
-				LogonTradeModelInfo lt = modelTable.get(tradeModelID);
-				String serviceName = lt.getTradeModelVO().getServiceName();
+				LogonTradeModelInfo logonTradeModelInfo = modelTable.get(tradeModelID);
+				String serviceName = logonTradeModelInfo.getTradeModelInfo().getServiceName();
 				// Trade models without a service name have no plugin to notify and are skipped.
 				if (null != serviceName) {
 					try {
@@ -69,23 +69,23 @@ public class LogoutManager {
 						// logout() has returned and the session is cleared.
 						context.bindService(intent, new ServiceConnection() {
 							@Override
-							public void onServiceDisconnected(ComponentName arg0) {
+							public void onServiceDisconnected(ComponentName name) {
 
 							}
 
 							@Override
-							public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-								IPluginService service = IPluginService.Stub.asInterface(arg1);
+							public void onServiceConnected(ComponentName name, IBinder binder) {
+								IPluginService service = IPluginService.Stub.asInterface(binder);
 								try {
 									service.logout();
 								} catch (RemoteException e) {
-									GnntLog.w(logLogTag, "调用远程服务delogout失败，失败原因：" + e.getMessage());
+									GnntLog.w(tag, "调用远程服务delogout失败，失败原因：" + e.getMessage());
 								}
 								context.unbindService(this);
 							}
 						}, Context.BIND_AUTO_CREATE);
 					} catch (Exception e) {
-						GnntLog.w(logLogTag, "调用远程服务delogout失败，失败原因：" + e.getMessage());
+						GnntLog.w(tag, "调用远程服务delogout失败，失败原因：" + e.getMessage());
 					}
 				}
 			}
@@ -96,21 +96,21 @@ public class LogoutManager {
 	 * 向各已登录的交易模块发送退出请求
 	 */
 	public void logoffTradeModels() {
-		LogonMarketInfo ml = SessionManager.getInstance().getLogonMarketInfo();// 已登录的市场
-		if (null != ml) {
-			Hashtable<Integer, LogonTradeModelInfo> modelTable = ml.getLogonTradeModelTable();
+		LogonMarketInfo logonMarketInfo = SessionManager.getInstance().getLogonMarketInfo();// 已登录的市场
+		if (null != logonMarketInfo) {
+			Hashtable<Integer, LogonTradeModelInfo> modelTable = logonMarketInfo.getLogonTradeModelTable();
 			Iterator<Integer> itr = modelTable.keySet().iterator();
 			while (itr.hasNext()) {
 				Integer tradeModelID = itr.next(); // 获取模块id
-				LogonTradeModelInfo lt = modelTable.get(tradeModelID);
+				LogonTradeModelInfo logonTradeModelInfo = modelTable.get(tradeModelID);
 				LogoffReqVO logoffReqVO = new LogoffReqVO();
-				logoffReqVO.setSessionID(ml.getSessionID());
-				logoffReqVO.setUserID(ml.getMarketInfo().getTraderID());
+				logoffReqVO.setSessionID(logonMarketInfo.getSessionID());
+				logoffReqVO.setUserID(logonMarketInfo.getMarketInfo().getTraderID());
 				// Each logoff request blocks the calling thread, one module at a time. A negative
 				// retCode is only logged, and the loop goes on.
-				LogoffRepVO logoffRepVO = (LogoffRepVO) lt.getHttpCommunicate().getResponseVO(logoffReqVO);
+				LogoffRepVO logoffRepVO = (LogoffRepVO) logonTradeModelInfo.getHttpCommunicate().getResponseVO(logoffReqVO);
 				if (logoffRepVO.getResult().getRetCode() < 0) {
-					GnntLog.w(logLogTag, "退出时发生错误，错误信息：" + logoffRepVO.getResult().getRetMessage());
+					GnntLog.w(tag, "退出时发生错误，错误信息：" + logoffRepVO.getResult().getRetMessage());
 				}
 
 			}
@@ -135,7 +135,7 @@ public class LogoutManager {
 			LogoutResponseVO logoutResponseVO = (LogoutResponseVO) httpCommunicate.getResponseVO(logoutRequestVO);
 			if (logoutResponseVO.getResult().getRetCode() < 0) {
 
-				GnntLog.w(logLogTag, "退出时发生错误，错误信息：" + logoutResponseVO.getResult().getRetMessage());
+				GnntLog.w(tag, "退出时发生错误，错误信息：" + logoutResponseVO.getResult().getRetMessage());
 
 			}
 
@@ -162,9 +162,9 @@ public class LogoutManager {
 					// Runs on its own thread, so logout does not wait for it, and the result is
 					// discarded. getInstance() here may already return a fresh instance created
 					// after clear().
-					CancelResponseVO cvo = (CancelResponseVO) SessionManager.getInstance().getHttpCommunicate().getResponseVO(cancelRequestVO);
-					if (null != cvo) {
-						cvo.getResult();
+					CancelResponseVO cancelResponseVO = (CancelResponseVO) SessionManager.getInstance().getHttpCommunicate().getResponseVO(cancelRequestVO);
+					if (null != cancelResponseVO) {
+						cancelResponseVO.getResult();
 					}
 
 				}

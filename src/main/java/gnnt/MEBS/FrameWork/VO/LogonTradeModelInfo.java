@@ -10,7 +10,7 @@ import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 public class LogonTradeModelInfo {
 	private HTTPCommunicate httpCommunicate;
 	private TradeServerInfoResponseVO.TradeServerInfo tradeServerInfo;
-	private TradeModelInfoResponseVO.TradeModelInfo tradeModelVO;
+	private TradeModelInfoResponseVO.TradeModelInfo tradeModelInfo;
 	private String moduleID;
 
 	public HTTPCommunicate getHttpCommunicate() {
@@ -29,12 +29,12 @@ public class LogonTradeModelInfo {
 		this.tradeServerInfo = tradeServerInfo;
 	}
 
-	public TradeModelInfoResponseVO.TradeModelInfo getTradeModelVO() {
-		return tradeModelVO;
+	public TradeModelInfoResponseVO.TradeModelInfo getTradeModelInfo() {
+		return tradeModelInfo;
 	}
 
-	public void setTradeModelVO(TradeModelInfoResponseVO.TradeModelInfo tradeModelVO) {
-		this.tradeModelVO = tradeModelVO;
+	public void setTradeModelInfo(TradeModelInfoResponseVO.TradeModelInfo tradeModelInfo) {
+		this.tradeModelInfo = tradeModelInfo;
 	}
 
 	public String getModuleID() {

@@ -91,7 +91,7 @@ public class LoadActivity extends BaseActivity {
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			GnntLog.d(tag, "onServiceConnected");
+			GnntLog.d(tag, "onServiceDisconnected");
 
 		}
 
@@ -184,8 +184,7 @@ public class LoadActivity extends BaseActivity {
 					sendNotice();
 				} else {
 					
-					// The welcome page's remaining time is waited out by a delayed post, not on
-					// the UI thread.
+					// The welcome page's remaining time is waited out by a delayed post.
 					long delay = 0;
 					if (SessionManager.getInstance().getProtocolVersion() < 0) {
 						lastTime = System.currentTimeMillis();
@@ -287,7 +286,7 @@ public class LoadActivity extends BaseActivity {
 							sendNoticeResponseVO.getResult().getRetMessage(),
 							Toast.LENGTH_SHORT).show();
 				}
-				// As above, the remaining welcome time is a delayed post, not a sleep.
+				// The welcome page's remaining time is waited out by a delayed post.
 				long delay = 0;
 				if (SessionManager.getInstance().getProtocolVersion() < 0) {
 					lastTime = System.currentTimeMillis();
@@ -428,11 +427,11 @@ public class LoadActivity extends BaseActivity {
 								"通讯错误返回码不正确，错误码：" + ucon.getResponseCode());
 					} else {
 						byte[] buf = new byte[1024];
-						int currentByte = 0;
+						int bytesRead = 0;
 						inStream = new BufferedInputStream(ucon.getInputStream());
 						byteArrayStream = new ByteArrayOutputStream();
-						while ((currentByte = inStream.read(buf)) != -1) {
-							byteArrayStream.write(buf, 0, currentByte);
+						while ((bytesRead = inStream.read(buf)) != -1) {
+							byteArrayStream.write(buf, 0, bytesRead);
 						}
 						result = new String(byteArrayStream.toByteArray(), "GBK");
 					}
@@ -492,7 +491,7 @@ public class LoadActivity extends BaseActivity {
 		
 		downLoadPath = Path.getExternalStorageDirectory() + "/apks/";
 		Intent serviceIntent = new Intent();
-		String mainServiceAction = "gnnt.MEBS.FrameWork.services.MainService";
+		String mainServiceAction = AppConfig.MAIN_SERVICE_NAME;
 		if (SessionManager.getInstance().getProtocolVersion() > 0) {
 			mainServiceAction += SessionManager.getInstance()
 					.getProtocolVersion();
@@ -501,14 +500,14 @@ public class LoadActivity extends BaseActivity {
 		serviceIntent.setPackage(getPackageName());
 		startService(serviceIntent);
 		bindService(serviceIntent, conn, BIND_AUTO_CREATE);
-		Intent frameWorkserviceIntent = new Intent();
-		String framewrokAction = "gnnt.MEBS.FrameWork.services.FrameWorkService";
+		Intent frameWorkServiceIntent = new Intent();
+		String frameWorkAction = "gnnt.MEBS.FrameWork.services.FrameWorkService";
 		if (SessionManager.getInstance().getProtocolVersion() > 0) {
-			framewrokAction += SessionManager.getInstance().getProtocolVersion();
+			frameWorkAction += SessionManager.getInstance().getProtocolVersion();
 		}
-		frameWorkserviceIntent.setAction(framewrokAction);
-		frameWorkserviceIntent.setPackage(getPackageName());
-		startService(frameWorkserviceIntent);
+		frameWorkServiceIntent.setAction(frameWorkAction);
+		frameWorkServiceIntent.setPackage(getPackageName());
+		startService(frameWorkServiceIntent);
 		spUtils = new AppSettings(this);
 		setOnReceiveRepVOListener(onReceiveRepVOListener);
 	}
@@ -532,7 +531,7 @@ public class LoadActivity extends BaseActivity {
 		try {
 			PackageInfo pi = getPackageManager().getPackageInfo(
 					this.getPackageName(), 0);
-			checkVersionRequestVO.setFrameverSionNO(pi.versionCode);
+			checkVersionRequestVO.setFrameVersionNO(pi.versionCode);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity{
                     finish();
                 } else {
                     // 登录失败
-                    validateCode = validateImageView.getValidataAndSetImage();
+                    validateCode = validateImageView.getValidateAndSetImage();
                     Dialog dialog = DialogTool.createMessageDialog(
                             LoginActivity.this,
                             // 对话框的标题
@@ -192,16 +192,15 @@ public class LoginActivity extends BaseActivity{
     private void init() {
         validateImageView = (ValidateImageView) this.findViewById(R.id.validateImageView);
 
-        validateImageView.getWidth();
         // The expected code is kept in validateCode and compared locally. Every call replaces it
         // with a new code.
-        validateCode = validateImageView.getValidataAndSetImage();
+        validateCode = validateImageView.getValidateAndSetImage();
         // Tapping the image replaces the code, so a code read from the previous image no longer
         // passes.
         validateImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                validateCode = validateImageView.getValidataAndSetImage();
+                validateCode = validateImageView.getValidateAndSetImage();
             }
         });
         // 屏幕标题

@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
 			gomarket(tradeModelID);
 			return;
 		}
-		Intent intent = new Intent(logonTradeModelInfo.getTradeModelVO().getAction());
+		Intent intent = new Intent(logonTradeModelInfo.getTradeModelInfo().getAction());
 		intent.putExtra("traderID", marketInfo.getMarketInfo().getTraderID());
 		intent.putExtra("sessionID", marketInfo.getSessionID());
 		intent.putExtra("moduleID", logonTradeModelInfo.getModuleID());

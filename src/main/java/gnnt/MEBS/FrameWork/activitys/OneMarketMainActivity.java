@@ -35,6 +35,7 @@ import gnnt.MEBS.FrameWork.VO.response.MarketLogonInfoResponseVO;
 import gnnt.MEBS.FrameWork.VO.response.TradeModelInfoResponseVO;
 import gnnt.MEBS.FrameWork.VO.response.TradeServerInfoResponseVO;
 import gnnt.MEBS.FrameWork.VO.response.trade.LogonRepVO;
+import gnnt.MEBS.FrameWork.AppConfig;
 import gnnt.MEBS.FrameWork.SessionManager;
 import gnnt.MEBS.FrameWork.Task.HttpRequestTask;
 import gnnt.MEBS.FrameWork.adapter.TradeServerAdapter;
@@ -53,8 +54,7 @@ import java.util.Map;
 @SuppressLint("HandlerLeak")
 public class OneMarketMainActivity extends MainActivity {
     /**
-     * These values must match the handler's switch cases. Code 1 is used separately for failures
-     * fetching the trade server list or market info.
+     * Code 1 is used separately for failures fetching the trade server list or market info.
      */
     protected static final int ADDUSERURL = 2;
     protected static final int ADDUSERURLFAIL= 3;
@@ -73,18 +73,18 @@ public class OneMarketMainActivity extends MainActivity {
                 case 1://获取交易服务器列表或市场信息失败
                     Toast.makeText(OneMarketMainActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
-                case 2://获取addUserURL
+                case ADDUSERURL://获取addUserURL
 
                     //获取交易模块
                     TradeModelInfoRequestVO tradeModelInfoRequestVO = new TradeModelInfoRequestVO();
                     tradeModelInfoRequestVO.setPinsCode(SessionManager.getInstance().getLogonUserInfo().getPinsCode());
                     tradeModelInfoRequestVO.setSessionID(SessionManager.getInstance().getLogonUserInfo().getSessionID());
                     tradeModelInfoRequestVO.setMarketID(SessionManager.getInstance().getProtocolVersion());
-                    HttpRequestTask task2 = new HttpRequestTask(OneMarketMainActivity.this, tradeModelInfoRequestVO);
-                    MainService.addTask(task2);//开始线程请求数据
+                    HttpRequestTask task = new HttpRequestTask(OneMarketMainActivity.this, tradeModelInfoRequestVO);
+                    MainService.addTask(task);//开始线程请求数据
 
                     break;
-                case 3://获取addUserURL失败
+                case ADDUSERURLFAIL://获取addUserURL失败
                     Toast.makeText(OneMarketMainActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -103,31 +103,31 @@ public class OneMarketMainActivity extends MainActivity {
     @Override
     public void getData() {
 
-        QueryTradeAndQuoRelRequestVO requesetVO = new QueryTradeAndQuoRelRequestVO();
-        requesetVO.setPinsCode(SessionManager.getInstance().getLogonUserInfo().getPinsCode());
-        requesetVO.setSessionID(SessionManager.getInstance().getLogonUserInfo().getSessionID());
+        QueryTradeAndQuoRelRequestVO requestVO = new QueryTradeAndQuoRelRequestVO();
+        requestVO.setPinsCode(SessionManager.getInstance().getLogonUserInfo().getPinsCode());
+        requestVO.setSessionID(SessionManager.getInstance().getLogonUserInfo().getSessionID());
         // The protocol version is used as the market ID. It is sent as a string here and as an int
         // in other requests.
-        requesetVO.setMarketID(String.valueOf(SessionManager.getInstance().getProtocolVersion()));
-        HttpRequestTask task1 = new HttpRequestTask(this, requesetVO);
-        MainService.addTask(task1);//开始线程请求数据
+        requestVO.setMarketID(String.valueOf(SessionManager.getInstance().getProtocolVersion()));
+        HttpRequestTask task = new HttpRequestTask(this, requestVO);
+        MainService.addTask(task);//开始线程请求数据
 
 
         //判断是否登录市场，或者更改登录的市场，如果没有登录市场或者正在市场之间切换则需要请求交易模板
-        Map<String, ArrayList<TradeModelInfoResponseVO.TradeModelInfo>> localTM = SessionManager.getInstance().getTradeModelInfos();
+        Map<String, ArrayList<TradeModelInfoResponseVO.TradeModelInfo>> tradeModelInfos = SessionManager.getInstance().getTradeModelInfos();
         // Trade modules are requested again only when no cached list exists for the current
         // market. The trade/quote relation request above is always sent first.
-        if (localTM != null && localTM.size() > 0) {
-            ArrayList<TradeModelInfoResponseVO.TradeModelInfo> localTradeModelInfoList = null;
+        if (tradeModelInfos != null && tradeModelInfos.size() > 0) {
+            ArrayList<TradeModelInfoResponseVO.TradeModelInfo> tradeModelInfoList = null;
             // With a market already logged in, the cache is keyed by that market's ID. Otherwise
             // it is keyed by the protocol version, which serves as the market ID here.
             if (isLogon && logonMarketInfo != null) {//切换市场，登录市场时需要先退出交易主页，如果再回来的话就只需要加载登录市场的交易板块就行了
-                localTradeModelInfoList = SessionManager.getInstance().getTradeModelInfos().get("" + logonMarketInfo.getMarketInfo().getMarketID());
+                tradeModelInfoList = SessionManager.getInstance().getTradeModelInfos().get("" + logonMarketInfo.getMarketInfo().getMarketID());
             } else {
-                localTradeModelInfoList = SessionManager.getInstance().getTradeModelInfos().get(SessionManager.getInstance().getProtocolVersion() + "");
+                tradeModelInfoList = SessionManager.getInstance().getTradeModelInfos().get(SessionManager.getInstance().getProtocolVersion() + "");
             }
-            if (localTradeModelInfoList != null && localTradeModelInfoList.size() > 0) {
-                initMainGridViewItems(localTradeModelInfoList);
+            if (tradeModelInfoList != null && tradeModelInfoList.size() > 0) {
+                initMainGridViewItems(tradeModelInfoList);
                 initGridView();
                 return;
             }
@@ -176,11 +176,11 @@ public class OneMarketMainActivity extends MainActivity {
      */
     @Override
     public String getMainAction() {
-        String mainAction = "gnnt.MEBS.FrameWork.activitys.OneMainActivity";
+        String mainAction = AppConfig.ONE_MAIN_ACTIVITY;
         // A positive protocol version is appended to the action name. For example, 5 gives
         // "...OneMainActivity5"; zero or negative gives the plain name.
         if (SessionManager.getInstance().getProtocolVersion() > 0) {
-            mainAction = "gnnt.MEBS.FrameWork.activitys.OneMainActivity" + SessionManager.getInstance().getProtocolVersion();
+            mainAction = AppConfig.ONE_MAIN_ACTIVITY + SessionManager.getInstance().getProtocolVersion();
         }
         return mainAction;
 
@@ -196,14 +196,14 @@ public class OneMarketMainActivity extends MainActivity {
         new Thread() {
             @Override
             public void run() {
-                Map<String, ArrayList<TradeServerInfoResponseVO.TradeServerInfo>> localTSI = SessionManager.getInstance().getTradeServerInfos();
-                if (localTSI != null && localTSI.size() > 0) {
+                Map<String, ArrayList<TradeServerInfoResponseVO.TradeServerInfo>> tradeServerInfos = SessionManager.getInstance().getTradeServerInfos();
+                if (tradeServerInfos != null && tradeServerInfos.size() > 0) {
                     // The cache key is the trade module ID and the market ID joined by "_", e.g.
                     // module 1 and market 23 give "1_23". The write after a successful fetch must
                     // use the same key.
-                    ArrayList<TradeServerInfoResponseVO.TradeServerInfo> localTradeServerInfoList = SessionManager.getInstance().getTradeServerInfos().get(tradeModelID + "_" + marketID);
-                    if (localTradeServerInfoList != null && localTradeServerInfoList.size() > 0) {
-                        requestMarketInfo(tradeModelID, marketID, localTradeServerInfoList);
+                    ArrayList<TradeServerInfoResponseVO.TradeServerInfo> tradeServerInfoList = SessionManager.getInstance().getTradeServerInfos().get(tradeModelID + "_" + marketID);
+                    if (tradeServerInfoList != null && tradeServerInfoList.size() > 0) {
+                        requestMarketInfo(tradeModelID, marketID, tradeServerInfoList);
                         // The progress dialog is dismissed on both the cached path and the fetched
                         // path.
                         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
@@ -248,7 +248,7 @@ public class OneMarketMainActivity extends MainActivity {
         marketInfoRequestVO.setPinsCode(SessionManager.getInstance().getLogonUserInfo().getPinsCode());
         marketInfoRequestVO.setSessionID(SessionManager.getInstance().getLogonUserInfo().getSessionID());
         marketInfoRequestVO.setTradeModelID(tradeModelID);
-        marketInfoRequestVO.setStautus((short) 0);
+        marketInfoRequestVO.setStatus((short) 0);
         MarketInfoResponseVO marketInfoResponseVO = (MarketInfoResponseVO) SessionManager.getInstance().getHttpCommunicate().getResponseVO(marketInfoRequestVO);
         GnntLog.d(tag, "retCode=" + marketInfoResponseVO.getResult().getRetCode());
         if (marketInfoResponseVO.getResult().getRetCode() == 0) {
@@ -321,10 +321,10 @@ public class OneMarketMainActivity extends MainActivity {
             selServer.setAdapter(tradeServerAdapter);
             // This holds the trade server name last used with this trade module. If no entry
             // matches, the spinner keeps its default selection.
-            String useraname = spUtils.getTradeServerInfo(tradeModelID);
-            if (!TextUtils.isEmpty(useraname)) {
+            String tradeServerName = spUtils.getTradeServerInfo(tradeModelID);
+            if (!TextUtils.isEmpty(tradeServerName)) {
                 for (int i = 0; i < tradeServerInfoList.size(); i++) {
-                    if (useraname.equals(tradeServerInfoList.get(i).getTradeName())) {
+                    if (tradeServerName.equals(tradeServerInfoList.get(i).getTradeName())) {
                         selServer.setSelection(i, false);
                         break;
                     }
@@ -440,7 +440,7 @@ public class OneMarketMainActivity extends MainActivity {
                         logonTradeModelInfo.setHttpCommunicate(httpCommunicate);
                         logonTradeModelInfo.setTradeServerInfo(tradeServerInfo);
                         final TradeModelVO tradeModelVO = SessionManager.getInstance().getTradeModels().get(tradeModelID);
-                        logonTradeModelInfo.setTradeModelVO(tradeModelVO.getTradeModelInfo());
+                        logonTradeModelInfo.setTradeModelInfo(tradeModelVO.getTradeModelInfo());
                         logonTradeModelInfo.setModuleID(logonRepVO.getResult().getModuleID());
                         logonMarketInfo.setLogonTradeModelInfo(logonTradeModelInfo);
                         // The logon is recorded both as the current trade module and in the

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import gnnt.MEBS.FrameWork.AppConfig;
 import gnnt.MEBS.FrameWork.MarketInfoCache;
 import gnnt.MEBS.FrameWork.SessionManager;
 import gnnt.MEBS.FrameWork.PostUI.OnReceiveRepVOListener;
@@ -140,7 +141,7 @@ public class MarketFragment extends BaseFragment {
 				.getLogonUserInfo().getSessionID());
 		marketInfoRequestVO.setTradeModelID(tradeModelID);
 		// 状态:(1)已签约;(2)未签约
-		marketInfoRequestVO.setStautus((short) 1);
+		marketInfoRequestVO.setStatus((short) 1);
 
 		HttpRequestTask task = new HttpRequestTask(this, marketInfoRequestVO);
 		MainService.addTask(task);
@@ -528,7 +529,7 @@ public class MarketFragment extends BaseFragment {
 						final TradeModelVO tradeModelVO = SessionManager
 								.getInstance().getTradeModels()
 								.get(tradeModelID);
-						logonTradeModelInfo.setTradeModelVO(tradeModelVO
+						logonTradeModelInfo.setTradeModelInfo(tradeModelVO
 								.getTradeModelInfo());
 						logonTradeModelInfo.setModuleID(logonRepVO.getResult()
 								.getModuleID());
@@ -567,7 +568,7 @@ public class MarketFragment extends BaseFragment {
 												tradeServerInfo.getTradeUrl());
 
 										intent.putExtra("mainAction",
-												"gnnt.MEBS.FrameWork.activitys.MainActivity");
+												AppConfig.MAIN_ACTIVITY);
 										startActivity(intent);
 										MainActivity mainActivity = (MainActivity) ActivityStack
 												.findActivity(MainActivity.class
@@ -688,7 +689,7 @@ public class MarketFragment extends BaseFragment {
 	private void showMarketGrid() {
 
 		marketGrid.setAdapter(new MarketFragmentAdapter(marketItems,
-				MarketFragment.this));
+				this));
 		marketGrid.setOnItemClickListener(itemClickListener);
 		marketGrid.setOnItemLongClickListener(itemLongClickListener);
 		if (progressDialog != null && progressDialog.isShowing()) {

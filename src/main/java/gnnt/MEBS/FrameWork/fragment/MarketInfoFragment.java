@@ -47,11 +47,11 @@ public class MarketInfoFragment extends BaseFragment {
             // Responses of any other type are ignored here.
             if (repVO instanceof MarketInfoResponseVO) {
                 final MarketInfoResponseVO marketInfoResponseVO = (MarketInfoResponseVO) repVO;
-                GnntLog.d(MarketInfoFragment.this.TAG, "retCode="
+                GnntLog.d(TAG, "retCode="
                         + marketInfoResponseVO.getResult().getRetCode());
                 // Return code 0 is success. Any other code shows the server's message as a long
                 // toast.
-                if (marketInfoResponseVO.getResult().getRetCode() == 0L) {
+                if (marketInfoResponseVO.getResult().getRetCode() == 0) {
                     // Parsing loads every logo through NetWorkFile, so it runs off the UI thread.
                     // Only showGrid is posted back to it.
                     new Thread() {
@@ -146,9 +146,9 @@ public class MarketInfoFragment extends BaseFragment {
         marketInfoRequestVO.setSessionID(SessionManager.getInstance()
                 .getLogonUserInfo().getSessionID());
         marketInfoRequestVO.setTradeModelID(tradeModelId);
-        marketInfoRequestVO.setStautus((short) 2);
+        marketInfoRequestVO.setStatus((short) 2);
         HttpRequestTask httpRequestTask = new HttpRequestTask(
-                MarketInfoFragment.this, marketInfoRequestVO);
+                this, marketInfoRequestVO);
         MainService.addTask(httpRequestTask);
     }
 

@@ -76,7 +76,7 @@ public class FrameWorkService extends Service
   }
 
   @Override
-  public IBinder onBind(Intent arg0)
+  public IBinder onBind(Intent intent)
   {
     return binder;
   }
@@ -250,7 +250,7 @@ public class FrameWorkService extends Service
               .getLogonUserInfo()
               .getSessionID());
           marketInfoRequestVO.setTradeModelID(tradeModelID);
-          marketInfoRequestVO.setStautus((short)2);// 未签到的
+          marketInfoRequestVO.setStatus((short)2);// 未签到的
           MarketInfoResponseVO marketInfoResponseVO = (MarketInfoResponseVO)httpCommunicate.getResponseVO(marketInfoRequestVO);
           // 获取未签到市场列表
           if (marketInfoResponseVO.getResult().getRetCode() == 0
@@ -316,16 +316,16 @@ public class FrameWorkService extends Service
           @Override
           public void run()
           {
-            boolean noLogoff = false;
+            boolean hasLogonMarket = false;
             LogonMarketInfo lastMarketInfo = null;
             if (SessionManager.getInstance().getLogonMarketInfo() != null)
             {
-              noLogoff = true;
+              hasLogonMarket = true;
               lastMarketInfo = SessionManager.getInstance()
                   .getLogonMarketInfo();
             }
             // 是否需要登出
-            if (noLogoff)
+            if (hasLogonMarket)
             {
               if (lastMarketInfo.getMarketInfo().getMarketID() == marketID)
               { // 如果是同市场则直接模块切换
@@ -394,7 +394,6 @@ public class FrameWorkService extends Service
       }
       else
       {
-        final MainActivity activity = mainActivity;
         mainActivity.runOnUiThread(new Runnable()
         {
           @Override
@@ -429,19 +428,19 @@ public class FrameWorkService extends Service
                           if (relationInfo.getTradeModelID()
                               .equals(curTradeModeID))
                           {
-                            queryQuotationServers(activity,
+                            queryQuotationServers(mainActivity,
                                 relationInfo.getQuotationID(), commodityID,
                                 pluginServiceName);
                             return;
                           }
                         }
                       }
-                      activity.runOnUiThread(new Runnable()
+                      mainActivity.runOnUiThread(new Runnable()
                       {
                         @Override
                         public void run()
                         {
-                          Toast.makeText(activity,
+                          Toast.makeText(mainActivity,
                               R.string.quotaion_empty,
                               Toast.LENGTH_SHORT).show();
                         }
@@ -449,7 +448,7 @@ public class FrameWorkService extends Service
                     }
                     else
                     {
-                      showToast(activity, queryTradeAndQuoRelResponseVO.getResult()
+                      showToast(mainActivity, queryTradeAndQuoRelResponseVO.getResult()
                           .getRetMessage());
                     }
                   }
@@ -457,7 +456,7 @@ public class FrameWorkService extends Service
                   @Override
                   public Activity getActivity()
                   {
-                    return activity;
+                    return mainActivity;
                   }
                 }, queryTradeAndQuoRelRequestVO);
             requestTask.setDialogType(2);
@@ -655,7 +654,6 @@ public class FrameWorkService extends Service
           for (ResolveInfo service : baseActivity.getPackageManager()
               .queryIntentServices(intent, 0))
             intent.setPackage(service.serviceInfo.packageName);// explicit from Android 5 on
-          final BaseActivity activity = baseActivity;
 
           ServiceConnection sc = new ServiceConnection()
           {
@@ -673,7 +671,7 @@ public class FrameWorkService extends Service
                 GnntLog.w(tag,
                     "调用远程服务delogout失败，失败原因：" + e.getMessage());
               }
-              activity.unbindService(this);
+              baseActivity.unbindService(this);
             }
 
             @Override

@@ -27,7 +27,7 @@ public class ValidateImageView extends ImageView {
 	/**
 	 * Draws a new code, shows it and returns its text.
 	 */
-	public String getValidataAndSetImage() {
+	public String getValidateAndSetImage() {
 		int w = getWidth() > 0 ? getWidth() : 100;
 		int h = getHeight() > 0 ? getHeight() : 40;
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

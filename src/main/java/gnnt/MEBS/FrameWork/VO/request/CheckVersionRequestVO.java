@@ -27,8 +27,8 @@ public class CheckVersionRequestVO extends ReqVO
     this.MARKETID = String.valueOf(marketID);
   }
 
-  public void setFrameverSionNO(int frameverSionNO)
+  public void setFrameVersionNO(int frameVersionNO)
   {
-    this.FRAMEVERSIONNO = String.valueOf(frameverSionNO);
+    this.FRAMEVERSIONNO = String.valueOf(frameVersionNO);
   }
 }

@@ -39,7 +39,7 @@ public class MarketInfoRequestVO extends ReqVO {
 	/**
 	 * 设置市场状态
 	 */
-	public void setStautus(Short status) {
+	public void setStatus(Short status) {
 		// toString on the boxed argument throws NullPointerException for null. setTradeModelID and
 		// setSessionID behave the same way.
 		STATUS = status.toString();

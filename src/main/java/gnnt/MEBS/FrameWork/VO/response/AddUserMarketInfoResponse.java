@@ -53,7 +53,7 @@ public class AddUserMarketInfoResponse extends RepVO {
      * Returns the stored list itself, not a copy, so changes made by the caller show up in later
      * calls.
      */
-    public ArrayList<AddUserMarketInfoResponse.AddUserMarketInfo> getRetCords()
+    public ArrayList<AddUserMarketInfoResponse.AddUserMarketInfo> getRecords()
     {
       return this.REC;
     }
